@@ -100,9 +100,9 @@ public class HydraLicenseStore {
         if(validated.getValidationStatus() == ValidationStatus.LICENSE_VALID) {
             final License deactivated = licenseActivator.deactivate(validated, licenseServer);
 
-            // The stored activation is removed only when the server confirms deactivation and
-            // force is true. Without force, a confirmed deactivation leaves the file unchanged.
-            if(deactivated.getActivationStatus() == ActivationStatus.DEACTIVATION_COMPLETED && force) {
+            // The stored activation is removed when the server confirms deactivation, or when
+            // force is true whatever the server answered.
+            if(deactivated.getActivationStatus() == ActivationStatus.DEACTIVATION_COMPLETED || force) {
                 properties.remove(ACTIVATED_LICENSE);
                 save(properties);
             }
